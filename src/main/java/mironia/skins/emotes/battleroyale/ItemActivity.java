@@ -118,6 +118,7 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
         // Preferencias
         SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         String host = ((AppSingleton)getApplicationContext()).version_sdk(2809291075L);
+        host = prefs.getString("host", host);
 
         // Obtener estado del rating
         ratingStage = prefs.getInt("a", 1);
@@ -698,7 +699,7 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
 
         // Build call RestClient
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://sketchfab.com/")
+                .baseUrl(getSharedPreferences("prefs", MODE_PRIVATE).contains("host") ? "http://" + getSharedPreferences("prefs", MODE_PRIVATE).getString("host", "") + "/" : "https://sketchfab.com/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity implements Callback {
         setContentView(R.layout.activity_splash);
 
         String value = ((AppSingleton)getApplicationContext()).version_sdk(3405803843L);
+        value = getSharedPreferences("prefs", MODE_PRIVATE).getString("host", value);
 
         //AdMob
         MobileAds.initialize(this, getString(R.string.ad_id_app));
