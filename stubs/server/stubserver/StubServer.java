@@ -18,6 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +28,8 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
     static final Path DATA = Paths.get("stubs", "data");
+    /** The requests received, as "METHOD /path?query". */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server on a free port of 127.0.0.1; its address is "127.0.0.1:" + getPort(). */
     public static HttpServer start() throws IOException {
@@ -35,6 +40,7 @@ public class StubServer {
     }
 
     static void handle(HttpExchange exchange) throws IOException {
+        REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         String path = exchange.getRequestURI().getPath();
         String host = exchange.getRequestHeaders().getFirst("Host");
         int code = 200;
