@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.thegnomom.gsdk.GSDK;
@@ -23,6 +24,7 @@ import mironia.skins.emotes.battleroyale.Adapters.ItemsAdapter;
 import mironia.skins.emotes.battleroyale.Adapters.ShopAdapter;
 import mironia.skins.emotes.battleroyale.Models.Items;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,10 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
         prefs().edit().putString("host", "127.0.0.1:" + server.getAddress().getPort()).commit();
         GSDK.setAnswer(null);
