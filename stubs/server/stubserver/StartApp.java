@@ -52,6 +52,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("stub server requests: " + StubServer.REQUESTS);
         System.out.println("start button shown: " + (button.getVisibility() == View.VISIBLE) + "; picture: target/start.png");
         server.stop(0);
     }
