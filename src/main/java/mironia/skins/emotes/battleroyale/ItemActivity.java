@@ -698,8 +698,9 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
                 .create();
 
         // Build call RestClient
+        String host = getSharedPreferences("prefs", MODE_PRIVATE).getString("host", null);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(getSharedPreferences("prefs", MODE_PRIVATE).contains("host") ? "http://" + getSharedPreferences("prefs", MODE_PRIVATE).getString("host", "") + "/" : "https://sketchfab.com/")
+                .baseUrl(host != null ? "http://" + host + "/" : "https://sketchfab.com/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
