@@ -89,7 +89,9 @@ public class RulesTest extends AppTestBase {
         MainActivity main = startMain();
         tab(main, 2);
         assertEquals(2, prefs().getInt("num_o", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+        for (int minutes = 0; minutes < 25 * 60 && prefs().getInt("num_o", -1) != 0; minutes += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        }
         assertEquals(0, prefs().getInt("num_o", -1));
         assertTrue(main.shop.size() == 4);
     }
