@@ -116,7 +116,7 @@ public class AppRatingDialog {
             final RatingDialogListener listener = (RatingDialogListener) activity;
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setPadding(48, 24, 48, 0);
+            layout.setPadding(24, 24, 24, 0);
             TextView descriptionView = new TextView(activity);
             descriptionView.setText(description);
             final RatingBar stars = new RatingBar(activity);
