@@ -34,7 +34,12 @@ public class StubServer {
 
     /** Starts the server on a free port of 127.0.0.1; its address is "127.0.0.1:" + getPort(). */
     public static HttpServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts the server on the given port of 127.0.0.1. */
+    public static HttpServer start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
         return server;

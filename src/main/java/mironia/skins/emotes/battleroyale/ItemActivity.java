@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.MenuItem;
@@ -347,6 +348,9 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
                 layout_name.setVisibility(View.GONE);
                 videoSrc = "http://"+host+"/"+videoName+".mp4";
 
+                // Permitir la comprobación del video en el hilo principal
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+
                 // Mostrar controladores del video player
                 if (exists(videoSrc)) {
                     item_image.setVisibility(View.GONE);
@@ -486,11 +490,15 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
                     } else {
                         if (adIntersD.isLoaded()) {
                             adIntersD.show();
+                        } else {
+                            downloadEmote();
                         }
                     }
                 } else {
                     if (adIntersD.isLoaded()) {
                         adIntersD.show();
+                    } else {
+                        downloadEmote();
                     }
                 }
             }
@@ -538,30 +546,31 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
                 }
 
                 // Renderizar model 3D
-                for(progress = 0; progress < 100; progress++){
+                for(progress = 0; progress <= 100; progress++){
                     try {
                         Thread.sleep(item_delay(110, 1100));
+                        final int current = progress;
 
                         // Hilo principal
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                item_wave.setCurrent(progress, "");
-                                if(progress >= 0 && progress < 22){
-                                    if(progress == 0) {
+                                item_wave.setCurrent(current, "");
+                                if(current >= 0 && current < 22){
+                                    if(current == 0) {
                                         // Bloquear toques mientras dura el progreso
                                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     }
                                     item_description.setText(lang[4]);
-                                } else if(progress >= 22 && progress < 44) {
+                                } else if(current >= 22 && current < 44) {
                                     item_description.setText(lang[5]);
-                                } else if(progress >= 44 && progress < 66) {
+                                } else if(current >= 44 && current < 66) {
                                     item_description.setText(lang[6]);
-                                } else if(progress >= 66 && progress < 88) {
+                                } else if(current >= 66 && current < 88) {
                                     item_description.setText(lang[7]);
-                                } else if(progress >= 88 && progress <= 99){
+                                } else if(current >= 88 && current <= 99){
                                     item_description.setText(lang[8]+item_name.getText()+"...");
-                                } else if(progress == 100){
+                                } else if(current == 100){
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
                             }
@@ -589,6 +598,8 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (adIntersG.isLoaded()) {
                                     adIntersG.show();
+                                } else {
+                                    adIntersG.getAdListener().onAdClosed();
                                 }
                             }
                         });
@@ -678,6 +689,13 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
     @Override
     public void onStart() {
         super.onStart();
+        // Volver a crear el reproductor liberado en onStop
+        if (player == null && playerView.getVisibility() == View.VISIBLE) {
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+            playerView.setPlayer(player);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MiroNia"));
+            player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoSrc)));
+        }
     }
 
     @Override
@@ -733,10 +751,12 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
 
     public static boolean exists(String URLName) {
         try {
-            HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con = (HttpURLConnection) new URL(URLName).openConnection();
+            con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
-            return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+            boolean found = (con.getResponseCode() == HttpURLConnection.HTTP_OK);
+            con.disconnect();
+            return found;
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -106,7 +106,11 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
 
         try {
             // jsonApi is static and holds the catalog payload; its "items" object carries the
-            // "outfit" and "emote" arrays parsed here.
+            // "outfit" and "emote" arrays parsed here. It is null when Android restored this screen
+            // in a new process; both lists then stay empty.
+            if (jsonApi == null) {
+                throw new JSONException("no catalogue");
+            }
             final JSONObject jsonObject = new JSONObject(jsonApi).optJSONObject("items");
             JSONArray jsonArray = jsonObject.optJSONArray("outfit");
             JSONArray jsonArray2 = jsonObject.optJSONArray("emote");
@@ -289,6 +293,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                     e.printStackTrace();
                 }
             }
+            res.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -350,6 +355,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                     e.printStackTrace();
                 }
             }
+            res2.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,8 @@ package mironia.skins.emotes.battleroyale;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.view.View;
 import android.view.animation.Animation;
@@ -128,8 +130,16 @@ public class SplashActivity extends AppCompatActivity implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
-
+    public void onFailure(final Call call, IOException e) {
+        // Without the config or the catalogue, ask for them again in a few seconds
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroyed()) {
+                    call.clone().enqueue(SplashActivity.this);
+                }
+            }
+        }, 3000);
     }
 
 
@@ -169,9 +179,14 @@ public class SplashActivity extends AppCompatActivity implements Callback {
                     if (responseAPI.isSuccessful()){
                         jsonApi = responseAPI.body().string();
                     }
+                    responseAPI.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (jsonApi == null) {
+                    onFailure(call, null);
+                    return;
                 }
 
                 runOnUiThread(new Runnable() {
@@ -186,6 +201,9 @@ public class SplashActivity extends AppCompatActivity implements Callback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            response.close();
+            onFailure(call, null);
         }
     }
 }

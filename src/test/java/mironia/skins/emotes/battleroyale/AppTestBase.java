@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -64,6 +65,7 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         prefs().edit().putString("host", "127.0.0.1:" + server.getAddress().getPort()).commit();
         GSDK.setAnswer(null);
+        InterstitialAd.setFill(true);
         StubServer.REQUESTS.clear();
     }
 

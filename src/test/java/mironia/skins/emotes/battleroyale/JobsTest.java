@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import mironia.skins.emotes.battleroyale.Models.Item;
 import mironia.skins.emotes.battleroyale.Models.Items;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,13 +83,19 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void shopTabListsFeaturedThenDailyUnderHeadersWithTheCountdown() {
-        RecyclerView list = tab(startMain(), 2);
+    public void shopTabListsFeaturedThenDailyUnderHeadersWithTheCountdownWhileShown() {
+        MainActivity main = startMain();
+        RecyclerView list = tab(main, 2);
         assertEquals(Arrays.asList("FEATURED ITEMS", "Knight", "Café Dance", "DAILY ITEMS", "Ranger", "Rookie"), names(shown(list)));
         assertEquals("cafe-dance", shown(list).get(2).getItem().getVideo());
         View header = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Daily", ((TextView) header.findViewById(R.id.item_group_header)).getText().toString());
-        waitFor(() -> ((TextView) header.findViewById(R.id.item_group_counter)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        TextView counter = header.findViewById(R.id.item_group_counter);
+        waitFor(() -> counter.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        tab(main, 0);
+        String left = counter.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, counter.getText().toString());
     }
 
     @Test
@@ -211,7 +220,10 @@ public class JobsTest extends AppTestBase {
         item.item_button.performClick();
         assertEquals("Generate the skin for this player?", message(latestDialog()));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Connecting to the server...".equals(item.item_description.getText().toString()));
+        assertTrue((item.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         waitFor(() -> "Confirm to finish the process.".equals(message(latestDialog())));
+        assertEquals(0, item.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertEquals("Sending it to Ana...", item.item_description.getText().toString());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "The process has finished.".equals(message(latestDialog())));
@@ -241,11 +253,15 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void backArrowLeavesTheItemMainScreenIgnoresBackAndStopReleasesThePlayer() throws Exception {
+    public void backArrowLeavesTheItemMainScreenIgnoresBackAndStopReleasesThePlayerUntilStart() throws Exception {
         MainActivity main = startMain();
         ActivityController<ItemActivity> controller = Robolectric.buildActivity(ItemActivity.class, tap(main, 1, " Café Dance ")).setup();
         Field player = ItemActivity.class.getDeclaredField("player");
         player.setAccessible(true);
+        assertNotNull(player.get(controller.get()));
+        controller.pause().stop();
+        assertNull(player.get(controller.get()));
+        controller.restart().resume();
         assertNotNull(player.get(controller.get()));
         shadowOf(controller.get()).clickMenuItem(android.R.id.home);
         assertTrue(controller.get().isFinishing());

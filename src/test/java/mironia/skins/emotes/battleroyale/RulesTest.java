@@ -2,15 +2,23 @@ package mironia.skins.emotes.battleroyale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 import com.thegnomom.gsdk.GSDK;
 
 import java.net.ServerSocket;
@@ -19,6 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -73,15 +82,60 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void configThatCannotBeFetchedLeavesTheStartButtonHidden() throws Exception {
+    public void configThatCannotBeFetchedIsAskedForAgainUntilItComes() throws Exception {
+        int port;
         try (ServerSocket closed = new ServerSocket(0)) {
-            prefs().edit().putString("host", "127.0.0.1:" + closed.getLocalPort()).commit();
+            port = closed.getLocalPort();
         }
+        prefs().edit().putString("host", "127.0.0.1:" + port).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, splash.buttonSplash.getVisibility());
         assertEquals(View.VISIBLE, splash.lottieAnimationView.getVisibility());
+        HttpServer later = StubServer.start(port);
+        try {
+            waitFor(() -> splash.buttonSplash.getVisibility() == View.VISIBLE);
+        } finally {
+            later.stop(0);
+        }
+    }
+
+    @Test
+    public void mainScreenRestoredWithoutTheCatalogueStillOpens() {
+        startSplash().buttonSplash.performClick();
+        Intent intent = nextStarted();
+        MainActivity.jsonApi = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(main.skins.isEmpty());
+        assertEquals(4, main.shop.size());
+    }
+
+    @Test
+    public void tapsThatWaitForAnAdGoThroughAtOnceWhenItDidNotLoad() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InterstitialAd.setFill(false);
+        MainActivity main = startMain();
+        tab(main, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        prefs().edit().putInt("num_c", 0).commit();
+        ItemActivity cafe = open(main, 2, "Café Dance");
+        cafe.item_download.performClick();
+        assertEquals(1, shadowOf((DownloadManager) cafe.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void generatorShowsItsResultWhenTheAdDidNotLoad() {
+        GSDK.setAnswer(false);
+        InterstitialAd.setFill(false);
+        ItemActivity item = open(startMain(), 0, "Skin Generator;Generador de skins;Générateur de skins");
+        item.item_name.setText("Ana");
+        item.item_button.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Confirm to finish the process.".equals(message(latestDialog())));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "The process has finished.".equals(message(latestDialog())));
+        assertTrue(item.item_button.isEnabled());
     }
 
     @Test

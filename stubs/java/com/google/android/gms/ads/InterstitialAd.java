@@ -1,6 +1,7 @@
-// Stand-in for the ad service's full-screen ad, with no ad content: loadAd makes it loaded, show()
-// makes it not loaded and closes it, as when the person closes the ad. Each callback is posted to
-// the main looper and goes to the listener set when it runs.
+// Stand-in for the ad service's full-screen ad, with no ad content: loadAd makes it loaded (or, after
+// a test's setFill(false), fails as when the service has no ad to give), show() makes it not loaded
+// and closes it, as when the person closes the ad. Each callback is posted to the main looper and
+// goes to the listener set when it runs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +12,11 @@ public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean loaded;
+    private static boolean fill = true;
+
+    public static void setFill(boolean fill) {
+        InterstitialAd.fill = fill;
+    }
 
     public InterstitialAd(Context context) {
     }
@@ -22,13 +28,20 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void loadAd(AdRequest request) {
-        loaded = true;
+        loaded = fill;
+        final boolean filled = fill;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && filled) {
                     listener.onAdLoaded();
+                } else if (listener != null) {
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });

@@ -98,10 +98,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putInt("num_c", x+1);
                 editor.apply();
-                if (x % y == 0){
-                    if (adIntersG.isLoaded()) {
-                        adIntersG.show();
-                    }
+                if (x % y == 0 && adIntersG.isLoaded()){
+                    adIntersG.show();
                 } else {
                     Intent intent = new Intent(context, ItemActivity.class);
                     Bundle bundle = new Bundle();

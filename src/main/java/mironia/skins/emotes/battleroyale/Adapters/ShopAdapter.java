@@ -68,7 +68,19 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // inflate the header Layout
             view = inflater.inflate(R.layout.group_item, parent, false);
 
-            return new HeaderViewHolder(view);
+            final HeaderViewHolder header = new HeaderViewHolder(view);
+            // Stop the countdown when the list leaves the window
+            parent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    header.countDown.cancel();
+                }
+            });
+            return header;
         }
         // inflate the item Layout
         view = inflater.inflate(R.layout.list_item, parent, false);
@@ -116,10 +128,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putInt("num_c", x+1);
                     editor.apply();
-                    if (x % y == 0){
-                        if (adIntersG.isLoaded()) {
-                            adIntersG.show();
-                        }
+                    if (x % y == 0 && adIntersG.isLoaded()){
+                        adIntersG.show();
                     } else {
                         Intent intent = new Intent(context, ItemActivity.class);
                         Bundle bundle = new Bundle();
@@ -184,6 +194,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     private class HeaderViewHolder extends RecyclerView.ViewHolder{
         TextView itemHeaderGroup;
         TextView itemHeaderCounter;
+        CountDownTimer countDown;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
@@ -197,7 +208,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             cal.set(Calendar.SECOND, 59);
             cal.set(Calendar.MILLISECOND, 999);
             long diff = cal.getTimeInMillis() - System.currentTimeMillis();
-            CountDownTimer countDown = new CountDownTimer(diff, 1000) {
+            countDown = new CountDownTimer(diff, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
