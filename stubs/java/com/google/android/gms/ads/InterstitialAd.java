@@ -38,10 +38,12 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && filled) {
-                    listener.onAdLoaded();
-                } else if (listener != null) {
-                    listener.onAdFailedToLoad(3);
+                if (listener != null) {
+                    if (filled) {
+                        listener.onAdLoaded();
+                    } else {
+                        listener.onAdFailedToLoad(3);
+                    }
                 }
             }
         });
