@@ -65,8 +65,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolBar = findViewById(R.id.toolbar);
-        this.toolBar = toolBar;
+        toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(getString(R.string.app_name) + " - " + getString(R.string.title_skins));
         setSupportActionBar(toolBar);
 
@@ -96,8 +95,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         String url1 = prefs.getString("url_api1", "");
         String url2 = prefs.getString("url_api2", "");
         // Passed only to the skins fragment.
-        int clicksInt = prefs.getInt("clicks", 3);
-        clicks = clicksInt;
+        clicks = prefs.getInt("clicks", 3);
 
         JSONObject modelsObject = jsonConfig.optJSONObject("models");
         final OkHttpClient client = new OkHttpClient();
@@ -369,8 +367,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         ScreenSlidePagerAdapter viewPagerAdapter = new ScreenSlidePagerAdapter(supportFragmentManager);
 
         Bundle skinsFrag = new Bundle();
-        ArrayList<Items> skin = skins;
-        skinsFrag.putParcelableArrayList("skins", skin);
+        skinsFrag.putParcelableArrayList("skins", skins);
         skinsFrag.putInt("clicks", clicks);
         skinsFragment.setArguments(skinsFrag);
         // Adding order fixes the tab positions 0 to 3 that both listeners below switch on;
@@ -378,20 +375,17 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         viewPagerAdapter.addFragment(skinsFragment, "Skins");
 
         Bundle emotesFrag = new Bundle();
-        ArrayList<Items> emote = emotes;
-        emotesFrag.putParcelableArrayList("emotes", emote);
+        emotesFrag.putParcelableArrayList("emotes", emotes);
         emotesFragment.setArguments(emotesFrag);
         viewPagerAdapter.addFragment(emotesFragment, "Emotes");
 
         Bundle shopFrag = new Bundle();
-        ArrayList<Items> shopItems = shop;
-        shopFrag.putParcelableArrayList("shop", shopItems);
+        shopFrag.putParcelableArrayList("shop", shop);
         shopFragment.setArguments(shopFrag);
         viewPagerAdapter.addFragment(shopFragment, "Shop");
 
         Bundle upcomingFrag = new Bundle();
-        ArrayList<Items> upcomingItems = upcoming;
-        upcomingFrag.putParcelableArrayList("upcoming", upcomingItems);
+        upcomingFrag.putParcelableArrayList("upcoming", upcoming);
         upcomingFragment.setArguments(upcomingFrag);
         viewPagerAdapter.addFragment(upcomingFragment, "Upcoming Items");
 
@@ -428,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         }
         edit.apply();
 
-        final ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager pager = findViewById(R.id.view_pager);
         pager.setAdapter(viewPagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -179,7 +179,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
             super(itemView);
 
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
+            itemImage = itemView.findViewById(R.id.item_image);
             itemView.setOnClickListener(this);
         }
 
@@ -198,8 +198,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            itemHeaderGroup = (TextView) itemView.findViewById(R.id.item_group_header);
-            itemHeaderCounter = (TextView) itemView.findViewById(R.id.item_group_counter);
+            itemHeaderGroup = itemView.findViewById(R.id.item_group_header);
+            itemHeaderCounter = itemView.findViewById(R.id.item_group_counter);
             //Item Header Counter
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, 1);
