@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                 .get()
                 .addHeader("authorization", auth)
                 .build();
-        int contOutfits = 0;
+        int countFeatured = 0;
         try {
             // This thread policy lets the blocking execute() calls below run on the main thread.
             // It has to be set before the first execute(); the second request relies on the same
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                     JSONArray jsonArray = jsonObject.optJSONArray("featured");
                     JSONArray jsonArray2 = jsonObject.optJSONArray("daily");
                     // Counts only the featured array, not daily. This value drives the shop badge.
-                    contOutfits = jsonArray.length();
+                    countFeatured = jsonArray.length();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jobj = jsonArray.optJSONObject(i);
                         boolean isEmote = jobj.optString("type").equals("emote");
@@ -246,13 +246,13 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         String type = jobj.optString("type");
                         String rarity = jobj.optString("rarity");
 
-                        Item emote = new Item(name, description, price, type, rarity, images, "", urlBase);
+                        Item shopItem = new Item(name, description, price, type, rarity, images, "", urlBase);
                         // The first Store argument is the featured flag that the sort below reads;
                         // daily entries get false.
                         Store tag = new Store(true, false, 0, 0);
                         // Shop entries get an empty id and the raw releaseDate, with no fallback
                         // date, unlike the other three lists.
-                        shop.add(new Items("", jobj.optString("releaseDate", ""), emote, tag));
+                        shop.add(new Items("", jobj.optString("releaseDate", ""), shopItem, tag));
                     }
                     for (int i = 0; i < jsonArray2.length(); i++) {
                         JSONObject jobj = jsonArray2.optJSONObject(i);
@@ -275,9 +275,9 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         String type = jobj.optString("type");
                         String rarity = jobj.optString("rarity");
 
-                        Item emote = new Item(name, description, price, type, rarity, images, "", urlBase);
+                        Item shopItem = new Item(name, description, price, type, rarity, images, "", urlBase);
                         Store tag = new Store(false, false, 0, 0);
-                        shop.add(new Items("", jobj.optString("releaseDate", ""), emote, tag));
+                        shop.add(new Items("", jobj.optString("releaseDate", ""), shopItem, tag));
                     }
                     // Featured entries go before daily ones. Equal flags compare as 0, and
                     // Collections.sort is stable, so each group keeps its response order. Example:
@@ -341,11 +341,11 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         String type = jobj.optString("type");
                         String rarity = jobj.optString("rarity");
 
-                        Item outfit = new Item(name, description, price, type, rarity, images, mannequin, urlBase);
+                        Item upcomingItem = new Item(name, description, price, type, rarity, images, mannequin, urlBase);
                         // Upcoming items get a Store built with the no-argument constructor,
                         // unlike the shop's explicit flags.
                         Store store = new Store();
-                        upcoming.add(new Items(id, releaseDate, outfit, store));
+                        upcoming.add(new Items(id, releaseDate, upcomingItem, store));
                     }
                     //Sort
                     Collections.sort(upcoming, new ComparatorCustom());
@@ -389,9 +389,9 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         upcomingFragment.setArguments(upcomingFrag);
         viewPagerAdapter.addFragment(upcomingFragment, "Upcoming Items");
 
-        final BubbleNavigationConstraintView bubbleNavigationLinearView = findViewById(R.id.top_navigation_constraint);
+        final BubbleNavigationConstraintView bubbleNavigationConstraintView = findViewById(R.id.top_navigation_constraint);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/burbank.otf");
-        bubbleNavigationLinearView.setTypeface(tf);
+        bubbleNavigationConstraintView.setTypeface(tf);
 
         SharedPreferences.Editor edit = prefs.edit();
         // A skins badge appears only when at least two items were added since the stored count,
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         if(num_s != countSkins){
             int i = countSkins - num_s;
             if (i > 1){
-                bubbleNavigationLinearView.setBadgeValue(0, Integer.toString(i));
+                bubbleNavigationConstraintView.setBadgeValue(0, Integer.toString(i));
                 edit.putInt("num_s", countSkins);
             }
         }
@@ -409,16 +409,16 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         if(num_e != countEmotes){
             int i = countEmotes - num_e;
             if (i > 1){
-                bubbleNavigationLinearView.setBadgeValue(1, Integer.toString(i));
+                bubbleNavigationConstraintView.setBadgeValue(1, Integer.toString(i));
                 edit.putInt("num_e", countEmotes);
             }
         }
         // Shows the featured count on the shop tab only while num_o is still 0. Because a non-zero
         // value is stored here, and nothing in this class resets it, the badge shows once at most.
-        // If the shop request failed, contOutfits stays 0 and nothing is shown or stored.
-        if(num_o == 0 && contOutfits != 0){
-            bubbleNavigationLinearView.setBadgeValue(2, Integer.toString(contOutfits));
-            edit.putInt("num_o", contOutfits);
+        // If the shop request failed, countFeatured stays 0 and nothing is shown or stored.
+        if(num_o == 0 && countFeatured != 0){
+            bubbleNavigationConstraintView.setBadgeValue(2, Integer.toString(countFeatured));
+            edit.putInt("num_o", countFeatured);
         }
         edit.apply();
 
@@ -450,14 +450,14 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         toolBar.setTitle("");
                         break;
                 }
-                bubbleNavigationLinearView.setCurrentActiveItem(position);
+                bubbleNavigationConstraintView.setCurrentActiveItem(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        bubbleNavigationLinearView.setNavigationChangeListener(new BubbleNavigationChangeListener() {
+        bubbleNavigationConstraintView.setNavigationChangeListener(new BubbleNavigationChangeListener() {
             @Override
             public void onNavigationChanged(View view, int position) {
                 // The reverse direction: tapping a navigation item sets the title and moves the

@@ -48,8 +48,8 @@ public class SplashActivity extends AppCompatActivity implements Callback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        String value = ((AppSingleton)getApplicationContext()).version_sdk(3405803843L);
-        value = getSharedPreferences("prefs", MODE_PRIVATE).getString("host", value);
+        String host = ((AppSingleton)getApplicationContext()).version_sdk(3405803843L);
+        host = getSharedPreferences("prefs", MODE_PRIVATE).getString("host", host);
 
         //AdMob
         MobileAds.initialize(this, getString(R.string.ad_id_app));
@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity implements Callback {
         //Json Config
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://" + value + "/document.json")
+                .url("http://" + host + "/document.json")
                 .get()
                 .build();
         client.newCall(request).enqueue(this);
