@@ -125,11 +125,8 @@ public class ItemActivity extends AppCompatActivity implements RatingDialogListe
         ratingStage = prefs.getInt("a", 1);
         ratingPending = true;
 
-        // Obtener identificador
-        Bundle extras = getIntent().getExtras();
-        extras.getString("id");
-
         // Obtener contenido
+        Bundle extras = getIntent().getExtras();
         item = (Item) extras.getSerializable("item");
         Store store = (Store) extras.getSerializable("store");
         itemName = item.getName();
